@@ -1,0 +1,94 @@
+package com.valdeza.telephonebook.storage.database;
+
+import android.content.Context;
+
+import com.valdeza.telephonebook.bean.database.ContacterEntity;
+import com.valdeza.telephonebook.storage.database.greendao.ContacterEntityDao;
+import com.valdeza.telephonebook.storage.database.greendao.DaoSession;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.greenrobot.greendao.c.f;
+
+public class ContacterStorage {
+	
+	private Context context;
+
+	public ContacterStorage(Context context) {
+		this.context = context;
+	}
+
+    //删除联系人
+	public void delete(ContacterEntity entity) {	
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+		userDao.d(entity);
+	}
+
+    //保存联系人
+	public void save(ContacterEntity entity) {
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+        // A null ID marks a new entity. A random UUID is set on the caller's object before it is
+        // written.
+        if (entity.getID() == null) {
+            entity.setID(UUID.randomUUID().toString());
+            userDao.c(entity);
+        }
+        else {
+            userDao.g(entity);
+        }
+	}
+
+    //更新联系人
+    public void update(ContacterEntity entity) {
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+        userDao.g(entity);
+    }
+
+    //查询所有联系人
+    public List<ContacterEntity> getAll() {
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+		return userDao.d().b();
+    }
+
+    //根据电话号码，查询联系人
+	public List<ContacterEntity> findByPhone(String phone) {
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+		// Matches the phone exactly; an empty list means no stored contact has this number.
+		f<ContacterEntity> builder = userDao.d();
+		builder.a(ContacterEntityDao.Properties.propertyPhone.a(phone));
+		return builder.a().c();
+	}
+
+    //添加通讯录的所有联系人
+	public void saveAll(List<ContacterEntity> list) {
+
+		// A null list is ignored.
+		if (list == null) return;
+
+		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
+		ContacterEntityDao userDao = session.getContacterEntityDao();
+
+		ContacterEntity entity;
+		for (ContacterEntity e : list) {
+			// An entity with an ID is written only when a stored row with that ID exists;
+			// otherwise it is skipped.
+			if (e.getID() != null) {
+				entity = userDao.d().a(ContacterEntityDao.Properties.propertyId.a(e.getID())).a().d();
+				if (entity != null) {
+					userDao.g(e);
+				}
+			}
+			else {
+                // Entities without an ID get a new UUID, which changes the caller's list items.
+                e.setID(UUID.randomUUID().toString());
+                userDao.c(e);
+			}
+		}
+	}
+}
