@@ -92,7 +92,7 @@ public class BaseLoadStateView extends FrameLayout {
     /**
      * 隐藏所有的child
      */
-    private void hideAllViews() {
+    public void hideAllViews() {
         for (String key : viewCache.keySet()) {
             View view = viewCache.get(key);
             view.setVisibility(GONE);

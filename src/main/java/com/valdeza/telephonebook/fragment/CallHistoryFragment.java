@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nz.base.ad.BannerAdHelper;
-import com.nz.base.ad.BannerAdListener;
+import com.nz.base.ad.AdCallback;
 import com.valdeza.loadstate.LoadStateView;
 import com.valdeza.loadstate.tips.NoPermissionView;
 import com.valdeza.nzbaselibrary.adapter.base.BaseRecyclerAdapter;
@@ -52,7 +52,7 @@ public class CallHistoryFragment extends BasePopupFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_loadstate_recycler_view, container, false);
         loadStateView = (LoadStateView) root.findViewById(R.id.lvLoadStateView);
-        loadStateView.getNoPermissionView().setCallBack(new NoPermissionView.PermissionCallback() {
+        loadStateView.getNoPermissionTipView().setCallBack(new NoPermissionView.PermissionCallback() {
             @Override
             public void onRootClick() {
                 Logger.debug("FragMainCallHistory", "retry->");
@@ -217,7 +217,7 @@ public class CallHistoryFragment extends BasePopupFragment {
             return;
         }
 
-        BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_BANNER_AD_ID", new BannerAdListener() {
+        BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_BANNER_AD_ID", new AdCallback() {
             @Override
             public void onAdShown() {
                 super.onAdShown();
@@ -258,7 +258,7 @@ public class CallHistoryFragment extends BasePopupFragment {
                 loadCallHistory();
             } else {
                 // no permission.
-                loadStateView.createStateView(getString(R.string.permission_name_read_call_log));
+                loadStateView.showNoPermission(getString(R.string.permission_name_read_call_log));
             }
         }
     }

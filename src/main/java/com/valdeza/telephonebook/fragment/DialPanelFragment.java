@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nz.base.ad.AdListener;
+import com.nz.base.ad.AdCallback;
 import com.nz.base.ad.BannerAdHelper;
 import com.valdeza.nzbaselibrary.adapter.base.BaseRecyclerAdapter;
 import com.valdeza.nzbaselibrary.h.EventHandler;
@@ -136,7 +136,7 @@ public class DialPanelFragment extends BasePopupFragment {
         panelProvider = new DialPanelLoader();
         // The voice manager is opened here and released in onDestroy, so both calls belong to the
         // same fragment lifetime.
-        DialKeyboardVoiceManager.getInstance().open();//开启按键 声音模式
+        DialKeyboardVoiceManager.getInstance().ensurePlayer();//开启按键 声音模式
     }
 
     @Override
@@ -330,7 +330,7 @@ public class DialPanelFragment extends BasePopupFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DialKeyboardVoiceManager.getInstance().release();//释放按键声音
+        DialKeyboardVoiceManager.getInstance().execute();//释放按键声音
         // Uses the same ad id that refreshAd passes to showBannerAd.
         BannerAdHelper.releaseAd("YOUR_DIAL_PANEL_AD_ID");
     }
@@ -375,7 +375,7 @@ public class DialPanelFragment extends BasePopupFragment {
             // onAdShown.
             if (BannerAdHelper.isCooldownPassed(adContainer)) { // 检查冷却时间
                 // 显示广告
-                BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_DIAL_PANEL_AD_ID", new AdListener() {
+                BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_DIAL_PANEL_AD_ID", new AdCallback() {
                     @Override
                     public void onAdShown() {
                         super.onAdShown();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.nz.base.ad.AdCallbackAdapter;
+import com.nz.base.ad.AdCallback;
 import com.nz.base.ad.BannerAdHelper;
 import com.valdeza.loadstate.LoadStateView;
 import com.valdeza.nzbaselibrary.adapter.base.BaseRecyclerAdapter;
@@ -206,7 +206,7 @@ public class MainDialFragment extends BasePopupFragment {
         // passed. onAdShown stores the show time in milliseconds as the container's tag.
         if (BannerAdHelper.isCooldownPassed(adContainer)) {
             String adUnitId = "YOUR_AD_UNIT_ID";
-            BannerAdHelper.showBannerAd(getActivity(), adContainer, adUnitId, new AdCallbackAdapter() {
+            BannerAdHelper.showBannerAd(getActivity(), adContainer, adUnitId, new AdCallback() {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();

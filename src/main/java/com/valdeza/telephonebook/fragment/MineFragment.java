@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nz.base.ad.AdListener;
+import com.nz.base.ad.AdCallback;
 import com.nz.base.ad.BannerAdHelper;
 import com.valdeza.nzbaselibrary.fragment.BaseFragment;
 import com.valdeza.nzbaselibrary.logo.LogoView;
@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
 
             if (BannerAdHelper.isCooldownPassed(adContainer)) { // 检查冷却时间
                 // 显示广告
-                BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_MINE_AD_ID", new AdListener() {
+                BannerAdHelper.showBannerAd(getActivity(), adContainer, "YOUR_MINE_AD_ID", new AdCallback() {
                     @Override
                     public void onAdShown() {
                         super.onAdShown();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valdeza.nzbaselibrary.i.FileUtils;
 import com.valdeza.nzbaselibrary.i.Logger;
 import com.valdeza.telephonebook.bean.database.ContacterEntity;
-import com.valdeza.telephonebook.config.Constants.PhotoFiles;
+import com.valdeza.telephonebook.util.FileUtilsBase.PhotoFiles;
 
 import java.io.File;
 import java.util.ArrayList;

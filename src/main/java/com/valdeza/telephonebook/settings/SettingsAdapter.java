@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nz.base.ad.AdAwareAdapter;
-import com.nz.base.ad.AdListener;
+import com.nz.base.ad.AdCallback;
 import com.nz.base.ad.BannerAdHelper;
 import com.valdeza.nzbaselibrary.view.icon.ArrowView;
 import com.valdeza.telephonebook.R;
@@ -54,7 +54,7 @@ public class SettingsAdapter extends AdAwareAdapter<SettingsBean> {
             final AdBannerViewHolder adViewHolder=(AdBannerViewHolder)holder;
             // Container and divider follow the ad's state together. GONE rather than INVISIBLE, so
             // a row without an ad takes no space.
-            BannerAdHelper.showBannerAd(context, adViewHolder.adContainer, "YOUR_BANNER_AD_ID", new AdListener() {
+            BannerAdHelper.showBannerAd(context, adViewHolder.adContainer, "YOUR_SETTINGS_AD_POS_ID", new AdCallback() {
                 @Override
                 public void onAdShown() {
                     adViewHolder.adContainer.setVisibility(View.VISIBLE);

@@ -37,10 +37,10 @@ public class NoPermissionPopupWindow extends PopupWindow {
 		View contentView = inflater.inflate(R.layout.popup_dial_no_permission, null);
 		rootLayout = (LinearLayout) contentView.findViewById(R.id.llRoot);
 		loadStateView = (LoadStateView) contentView.findViewById(R.id.lvLoadStateView);
-		loadStateView.createStateView(this.context.getResources().getString(R.string.permission_name_direct_call));
+		loadStateView.showNoPermission(this.context.getResources().getString(R.string.permission_name_direct_call));
 		// With retry hidden, the panel offers only the configure action.
-		loadStateView.getNoPermissionView_2().setRetryVisibility(View.GONE);
-		loadStateView.getNoPermissionView_2().setCallBack(new NoPermissionView.PermissionCallback() {
+		loadStateView.getNoPermissionTipView().setRetryVisibility(View.GONE);
+		loadStateView.getNoPermissionTipView().setCallBack(new NoPermissionView.PermissionCallback() {
 			@Override
 			public void onRootClick() {
 

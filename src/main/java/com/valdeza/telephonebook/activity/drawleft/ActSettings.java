@@ -16,7 +16,7 @@ import com.valdeza.nzbaselibrary.activity.BaseActivity;
 import com.valdeza.nzbaselibrary.adapter.base.BaseRecyclerAdapter;
 import com.valdeza.nzbaselibrary.g.ValueCallback;
 import com.valdeza.nzbaselibrary.i.ActionBarUtils;
-import com.valdeza.nzbaselibrary.utils.ActivityUtils;
+import com.valdeza.nzbaselibrary.util.ActivityUtils;
 import com.valdeza.nzbaselibrary.task.HandlerUtil;
 import com.valdeza.telephonebook.R;
 import com.valdeza.telephonebook.application.AppApplication;
@@ -147,7 +147,7 @@ public class ActSettings extends BaseActivity {
             public void onItemClick(String item, int position) {
                 // Position 0 is "yes", which stores true.
                 boolean isYes = (position == 0);
-                AppApplication.getApp()
+                AppApplication.getInstance2()
                         .getPreferences()
                         .edit()
                         .putBoolean("HISTORY_HIDE_FLAG", isYes)
@@ -156,14 +156,14 @@ public class ActSettings extends BaseActivity {
                 loadSettings();
                 // apply() updates the in-memory preferences at once, so the receivers of this
                 // event read the new value.
-                EventBus.getDefault().c(new HistoryHideStateChangedEvent());
+                EventBus.getDefault().post(new HistoryHideStateChangedEvent());
             }
 
             @Override
             public void onCancel() {
             }
         });
-        optionPopup.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        optionPopup.showAtLocation((View) findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
     }
 
     private SettingsBean buildHistoryHideSettings() {
@@ -171,7 +171,7 @@ public class ActSettings extends BaseActivity {
         bean.setId(2);
         bean.setName(getString(R.string.history_hide_flag));
         // With nothing stored, history counts as hidden.
-        boolean hided = AppApplication.getApp()
+        boolean hided = AppApplication.getInstance2()
                 .getPreferences()
                 .getBoolean("HISTORY_HIDE_FLAG", true);
         if (hided) {
@@ -185,7 +185,7 @@ public class ActSettings extends BaseActivity {
     private SettingsBean buildTextSizeSettings() {
         SettingsBean bean = new SettingsBean();
         bean.setId(3);
-        float scale = AppApplication.getApp()
+        float scale = AppApplication.getInstance2()
                 .getPreferences()
                 .getFloat("TEXT_SIZE_SCALE", 1f);
         String name;
@@ -215,7 +215,7 @@ public class ActSettings extends BaseActivity {
         textSizePopup.setOnScaleChangedListener(new ValueCallback<Float>() {
             @Override
             public void accept(Float scale) {
-                AppApplication.getApp()
+                AppApplication.getInstance2()
                         .getPreferences()
                         .edit()
                         .putFloat("TEXT_SIZE_SCALE", scale)
@@ -223,18 +223,18 @@ public class ActSettings extends BaseActivity {
                 loadSettings();
                 // apply to global loading view
                 LoadStateManager.setGlobalTextScale(
-                        AppApplication.getApp()
+                        AppApplication.getInstance2()
                                 .getPreferences()
                                 .getFloat("TEXT_SIZE_SCALE", 1f)
                 );
 
                 // Rebinds the rows so they pick up the new text scale.
                 RecyclerRefresher.refresh(recyclerView);
-                EventBus.getDefault().c(new TextSizeScaleChangedEvent());
+                EventBus.getDefault().post(new TextSizeScaleChangedEvent());
             }
         });
 
-        textSizePopup.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        textSizePopup.showAtLocation((View) findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
     }
 
     private void showKeyboardVoiceDialog() {
@@ -267,7 +267,7 @@ public class ActSettings extends BaseActivity {
                 } else if (getString(R.string.voice).equals(item)) {
                     soundType = 1;
                 }
-                AppApplication.getApp()
+                AppApplication.getInstance2()
                         .getPreferences()
                         .edit()
                         .putInt("PHONE_KEY_BOARD_PLAY_TYPE", soundType)
@@ -296,7 +296,7 @@ public class ActSettings extends BaseActivity {
             }
         });
 
-        optionPopup.showAtLocation(findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        optionPopup.showAtLocation((View) findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
     }
 
     private SettingsBean buildVoiceTypeSettings() {
@@ -304,7 +304,7 @@ public class ActSettings extends BaseActivity {
         bean.setId(1);
         bean.setName(getString(R.string.dial_keyboard_voice_type));
         // Default 2 matches the dialog's fallback. Any value other than 1 or 3 is shown as tone.
-        int type = AppApplication.getApp()
+        int type = AppApplication.getInstance2()
                 .getPreferences()
                 .getInt("PHONE_KEY_BOARD_PLAY_TYPE", 2);
         switch (type) {

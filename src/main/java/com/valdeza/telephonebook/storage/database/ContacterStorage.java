@@ -9,7 +9,7 @@ import com.valdeza.telephonebook.storage.database.greendao.DaoSession;
 import java.util.List;
 import java.util.UUID;
 
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ContacterStorage {
 	
@@ -23,7 +23,7 @@ public class ContacterStorage {
 	public void delete(ContacterEntity entity) {	
 		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
 		ContacterEntityDao userDao = session.getContacterEntityDao();
-		userDao.d(entity);
+		userDao.delete(entity);
 	}
 
     //保存联系人
@@ -34,10 +34,10 @@ public class ContacterStorage {
         // written.
         if (entity.getID() == null) {
             entity.setID(UUID.randomUUID().toString());
-            userDao.c(entity);
+            userDao.insert(entity);
         }
         else {
-            userDao.g(entity);
+            userDao.update(entity);
         }
 	}
 
@@ -45,14 +45,14 @@ public class ContacterStorage {
     public void update(ContacterEntity entity) {
 		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
 		ContacterEntityDao userDao = session.getContacterEntityDao();
-        userDao.g(entity);
+        userDao.update(entity);
     }
 
     //查询所有联系人
     public List<ContacterEntity> getAll() {
 		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
 		ContacterEntityDao userDao = session.getContacterEntityDao();
-		return userDao.d().b();
+		return userDao.queryBuilder().list();
     }
 
     //根据电话号码，查询联系人
@@ -60,9 +60,9 @@ public class ContacterStorage {
 		DaoSession session = DatabaseManager.getInstance(context).getDaoSession();
 		ContacterEntityDao userDao = session.getContacterEntityDao();
 		// Matches the phone exactly; an empty list means no stored contact has this number.
-		f<ContacterEntity> builder = userDao.d();
-		builder.a(ContacterEntityDao.Properties.propertyPhone.a(phone));
-		return builder.a().c();
+		QueryBuilder<ContacterEntity> builder = userDao.queryBuilder();
+		builder.where(ContacterEntityDao.Properties.propertyPhone.eq(phone));
+		return builder.build().list();
 	}
 
     //添加通讯录的所有联系人
@@ -79,15 +79,15 @@ public class ContacterStorage {
 			// An entity with an ID is written only when a stored row with that ID exists;
 			// otherwise it is skipped.
 			if (e.getID() != null) {
-				entity = userDao.d().a(ContacterEntityDao.Properties.propertyId.a(e.getID())).a().d();
+				entity = userDao.queryBuilder().where(ContacterEntityDao.Properties.propertyId.eq(e.getID())).build().unique();
 				if (entity != null) {
-					userDao.g(e);
+					userDao.update(e);
 				}
 			}
 			else {
                 // Entities without an ID get a new UUID, which changes the caller's list items.
                 e.setID(UUID.randomUUID().toString());
-                userDao.c(e);
+                userDao.insert(e);
 			}
 		}
 	}
