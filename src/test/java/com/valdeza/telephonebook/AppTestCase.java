@@ -1,17 +1,22 @@
 package com.valdeza.telephonebook;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nz.base.ad.AdShowPolicy;
+import com.valdeza.telephonebook.activity.ActMain;
 import com.valdeza.telephonebook.storage.database.DatabaseManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -35,6 +40,24 @@ public abstract class AppTestCase {
         ((List<?>) getStatic(com.nz.base.policy.ProtocolAgreement.class, "pendingCallbacks")).clear();
         ((java.util.Map<?, ?>) getStatic(com.nz.base.ad.BannerAdHelper.class, "adWorkers")).clear();
         AdShowPolicy.getInstance().resetShowCount();
+    }
+
+    /** Starts the launcher as after an earlier agreement, with its four pages laid out. */
+    public static ActMain startAgreed() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("PROTOCOL_AGREED", true).commit();
+        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
+        ViewGroup pager = activity.findViewById(R.id.vpViewPager);
+        waitFor(() -> pager.getChildCount() == 4);
+        return activity;
+    }
+
+    /** The page of the given type in the launcher's pager. */
+    public static <T extends Fragment> T page(ActMain activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /** Runs the main looper, frame by frame, until the condition holds; loaders answer from worker threads. */
