@@ -1,18 +1,12 @@
 package com.valdeza.telephonebook.bean;
 
+import com.valdeza.telephonebook.bean.database.ContacterEntity;
+
 /**
- * One call log row. ID and the photo and colour fields are filled only when a stored contact
- * has the number; otherwise name is the call log's cached name.
+ * One call log row: a contact's fields and the call's. ID and the photo and colour fields are
+ * filled only when a stored contact has the number; otherwise name is the call log's cached name.
  */
-public class CallHistoryBean extends AbstractBean {
-    private String ID;
-    private String phone;
-    private String name;
-    private String photoPath;
-    private int infoColor;
-    private int status;
-    private int photoId;
-    private int photoType;
+public class CallHistoryBean extends ContacterEntity {
     /**
      * Call time in milliseconds.
      */
@@ -26,70 +20,6 @@ public class CallHistoryBean extends AbstractBean {
      */
     private int callType;
     private int isRead;
-
-    public String getID() {
-        return ID;
-    }
-
-    public void setID(String iD) {
-        ID = iD;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPhotoPath() {
-        return photoPath;
-    }
-
-    public void setPhotoPath(String photoPath) {
-        this.photoPath = photoPath;
-    }
-
-    public int getInfoColor() {
-        return infoColor;
-    }
-
-    public void setInfoColor(int infoColor) {
-        this.infoColor = infoColor;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public int getPhotoId() {
-        return photoId;
-    }
-
-    public void setPhotoId(int photoId) {
-        this.photoId = photoId;
-    }
-
-    public int getPhotoType() {
-        return photoType;
-    }
-
-    public void setPhotoType(int photoType) {
-        this.photoType = photoType;
-    }
 
     public long getDate() {
         return date;
