@@ -44,7 +44,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     if(!handleException(ex) && defaultHandler != null){
       defaultHandler.uncaughtException(thread, ex);
     }else{
-      saveCrashLog(ex);
+      // handleException has saved the log already.
       if (defaultHandler != null) {
         defaultHandler.uncaughtException(thread, ex);
       } else {
