@@ -20,7 +20,8 @@ public class TimeUtils {
      */
     public static String formatDuration(long duration) {
         // Input is milliseconds. Leading zero hours and minutes are dropped, and seconds always
-        // have two digits: 3725000 gives 01:02:05, 65000 gives 01:05, and 5000 gives 05.
+        // have two digits: 3725000 gives 01:02:05, 3605000 gives 01:00:05, 65000 gives 01:05, and
+        // 5000 gives 05.
         duration = duration / 1000;
 
         long seconds = duration % 60;
@@ -40,7 +41,7 @@ public class TimeUtils {
             hourStr = hourStr + ":";
         }
 
-        if ("00".equals(minutesStr)) {
+        if ("00".equals(minutesStr) && hourStr.isEmpty()) {
             minutesStr = "";
         } else {
             minutesStr = minutesStr + ":";
