@@ -55,7 +55,12 @@ public class CallHistoryTest extends AppTestCase {
     }
 
     @Before
-    public void registerCallLog() {
+    public void setUpCallLog() {
+        registerCallLog();
+    }
+
+    /** Puts an empty stand-in for the phone's call log in place; call() adds its rows. */
+    static void registerCallLog() {
         rows.clear();
         ProviderInfo info = new ProviderInfo();
         info.authority = Calls.CONTENT_URI.getAuthority();

@@ -1,13 +1,7 @@
 package com.valdeza.telephonebook;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +10,6 @@ import com.valdeza.telephonebook.activity.ActMain;
 import com.valdeza.telephonebook.fragment.DialPanelFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -26,25 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class DialPadTest extends AppTestCase {
 
-    // The phone's call log, as the columns CallHistoryLoader reads.
-    public static class CallLogProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE});
-            for (String number : new String[]{"0123456", "5551299", "999"}) cursor.addRow(new Object[]{number, 2});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void keysTypeDeleteClearCallAndNarrowTheHistory() throws Exception {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = CallLog.AUTHORITY;
-        Robolectric.buildContentProvider(CallLogProvider.class).create(info);
+        CallHistoryTest.registerCallLog();
+        for (String number : new String[]{"0123456", "5551299", "999"}) {
+            CallHistoryTest.call(number, CallLog.Calls.OUTGOING_TYPE);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
         ActMain activity = startAgreed();
