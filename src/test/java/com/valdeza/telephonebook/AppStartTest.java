@@ -57,6 +57,15 @@ public class AppStartTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.llAgreement).getVisibility());
     }
 
+    @Test
+    public void decliningClosesTheAppAndKeepsTheSetupWaiting() {
+        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
+        activity.findViewById(R.id.btDisagree).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(ProtocolAgreement.isAgreementNeeded(activity));
+        assertFalse(logged("onSdkInitSuccess"));
+    }
+
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains(text)) return true;

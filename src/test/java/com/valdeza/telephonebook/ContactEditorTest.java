@@ -1,6 +1,8 @@
 package com.valdeza.telephonebook;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,8 +13,13 @@ import com.valdeza.telephonebook.storage.database.ContacterStorage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +64,26 @@ public class ContactEditorTest extends AppTestCase {
                 .setup().get().findViewById(R.id.btDelete).performClick();
         waitFor(() -> !screenText(list).contains("Mom"));
         assertTrue(storage.findByPhone("13800000002").isEmpty());
+    }
+
+    @Test
+    public void pickedPhotoIsCopiedIntoThePhotoFolder() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picked);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        ActEditContacter editor = Robolectric.buildActivity(ActEditContacter.class).setup().get();
+        editor.findViewById(R.id.ivPhoto).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(188, request.requestCode);
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ((TextView) editor.findViewById(R.id.etPhone)).setText("555");
+        editor.findViewById(R.id.btSave).performClick();
+
+        ContacterEntity stored = new ContacterStorage(editor).findByPhone("555").get(0);
+        assertEquals(ContacterEntity.TYPE_PHOTO_LOCAL_URI, stored.getPhotoType());
+        File photo = new File(stored.getPhotoPath());
+        assertEquals("photos", photo.getParentFile().getName());
+        assertEquals(3, photo.length());
     }
 }
