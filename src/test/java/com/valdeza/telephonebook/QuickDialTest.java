@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.valdeza.telephonebook.activity.ActMain;
+import com.valdeza.telephonebook.bean.database.ContacterEntity;
 import com.valdeza.telephonebook.fragment.MainDialFragment;
+import com.valdeza.telephonebook.storage.database.ContacterStorage;
 import com.valdeza.telephonebook.view.NoPermissionPopupWindow;
 
 import org.junit.Test;
@@ -65,5 +69,19 @@ public class QuickDialTest extends AppTestCase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000000", call.getDataString());
+    }
+
+    @Test
+    public void longPressOnATileFlipsItsTextColourAndStoresIt() throws Exception {
+        ActMain activity = startAgreed();
+        ViewGroup list = quickDialList(activity);
+        ContacterStorage storage = new ContacterStorage(activity);
+        tile(list, "Mum").findViewById(R.id.llInfo).performLongClick();
+        waitFor(() -> ((TextView) tile(list, "Mum").findViewById(R.id.tvName)).getCurrentTextColor() == Color.BLACK);
+        assertEquals(ContacterEntity.INFO_COLOR_BLACK, storage.findByPhone("13800000002").get(0).getInfoColor());
+
+        tile(list, "Mum").findViewById(R.id.llInfo).performLongClick();
+        waitFor(() -> ((TextView) tile(list, "Mum").findViewById(R.id.tvName)).getCurrentTextColor() == Color.WHITE);
+        assertEquals(ContacterEntity.INFO_COLOR_WHITE, storage.findByPhone("13800000002").get(0).getInfoColor());
     }
 }

@@ -91,6 +91,8 @@ public class SettingsTest extends AppTestCase {
         ActMain main = startAgreed();
         NZTextView pageText = firstScalable(page(main, MineFragment.class).getView());
         float pageSize = pageText.getTextSize();
+        TextView tab = main.findViewById(R.id.tvTabMine);
+        float tabSize = tab.getTextSize();
         startSettings();
         float rowSize = row("Text size", R.id.tvName).getTextSize();
         assertEquals("Normal", row("Text size", R.id.tvValue).getText().toString());
@@ -100,5 +102,6 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> "Extra big".equals(row("Text size", R.id.tvValue).getText().toString()));
         assertEquals(rowSize * 1.8f, row("Text size", R.id.tvName).getTextSize(), 0.5f);
         assertEquals(pageSize * 1.8f, pageText.getTextSize(), 0.5f);
+        assertEquals(tabSize * 1.8f, tab.getTextSize(), 0.5f);
     }
 }

@@ -155,6 +155,6 @@ public class ActMain extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextSizeScaleChanged(TextSizeScaleChangedEvent event) {
-        TextScalePolicy.apply(viewPager);
+        TextScalePolicy.apply(findViewById(R.id.llPages));
     }
 }
