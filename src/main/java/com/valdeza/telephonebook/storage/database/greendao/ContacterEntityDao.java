@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -83,31 +84,7 @@ public class ContacterEntityDao extends AbstractDao<ContacterEntity, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ContacterEntity entity) {
-        stmt.clearBindings();
-        String ID = entity.getID();
-        if (ID != null) {
-            stmt.bindString(1, ID);
-        }
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(2, phone);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        String photoPath = entity.getPhotoPath();
-        if (photoPath != null) {
-            stmt.bindString(4, photoPath);
-        }
-        stmt.bindLong(5, entity.getInfoColor());
-        stmt.bindLong(6, entity.getStatus());
-        stmt.bindLong(7, entity.getPhotoId());
-        stmt.bindLong(8, entity.getPhotoType());
-        String namePinyin = entity.getNamePinyin();
-        if (namePinyin != null) {
-            stmt.bindString(9, namePinyin);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
