@@ -87,6 +87,8 @@ public class BaseLoadStateView extends FrameLayout {
     protected void hide() {
         hideAllViews();
         setVisibility(GONE);
+        // Nothing is saved then, so a restore keeps the view hidden.
+        currentViewName = null;
     }
 
     /**
@@ -177,11 +179,13 @@ public class BaseLoadStateView extends FrameLayout {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        // The state must have been saved by this class; a null saved name only makes the container
-        // visible.
+        // The state must have been saved by this class; a null saved name, as after hide(), shows
+        // nothing.
         LoadStateSavedState ss = (LoadStateSavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
-        showView((String)ss.text);
+        if (ss.text != null) {
+            showView((String)ss.text);
+        }
     }
 
 

@@ -8,8 +8,10 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.provider.CallLog.Calls;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,6 +122,11 @@ public class CallHistoryTest extends AppTestCase {
         RecyclerView list = history.getView().findViewById(R.id.rvRecyclerView);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("555/Outgoing;", rowText(list));
+        assertFalse(screenText(history.getView()).contains("No permission"));
+        // As on recreation: the hidden state stays hidden.
+        SparseArray<Parcelable> saved = new SparseArray<>();
+        history.getView().saveHierarchyState(saved);
+        history.getView().restoreHierarchyState(saved);
         assertFalse(screenText(history.getView()).contains("No permission"));
     }
 

@@ -2,11 +2,14 @@ package com.valdeza.telephonebook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valdeza.loadstate.loading.LoadingNumberGrowthView;
 import com.valdeza.telephonebook.activity.ActMain;
 import com.valdeza.telephonebook.activity.common.SimpleWebViewActivity;
 import com.valdeza.telephonebook.activity.drawleft.ActAbout;
@@ -79,6 +82,13 @@ public class ScreensTest extends AppTestCase {
     public void tipHasTwoPages() {
         ActTip tip = Robolectric.buildActivity(ActTip.class).setup().get();
         assertEquals(2, ((ViewPager) tip.findViewById(R.id.vpViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void numberGrowthLoadingDrawsInASmallView() {
+        LoadingNumberGrowthView view = new LoadingNumberGrowthView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 40, 40);
+        view.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

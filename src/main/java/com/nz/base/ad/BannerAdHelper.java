@@ -157,6 +157,8 @@ public class BannerAdHelper {
             }
         } catch (Exception e) {
             Logger.error("NzAd", "showBannerAd.Exception:" + e);
+            // Reported like an SDK failure, so the caller does not wait on a callback.
+            callback.onAdDismissed();
         }
     }
 }

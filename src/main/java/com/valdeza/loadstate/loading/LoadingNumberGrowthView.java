@@ -70,10 +70,11 @@ public class LoadingNumberGrowthView extends View {
         centerY = height / 2;
 
         // 计算步长
-        stepX = centerX / maxFrames;
+        stepX = Math.max(1, centerX / maxFrames);
         // Integer steps: a 360x720 view gives stepX 6 and stepY 12, so after 30 frames the offsets
-        // reach 180 and 360, the view's edges.
-        stepY = centerY / maxFrames;
+        // reach 180 and 360, the view's edges. A view under 60 px still steps 1, as a random bound
+        // must be positive.
+        stepY = Math.max(1, centerY / maxFrames);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.valdeza.loadstate.widget;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -11,7 +11,7 @@ import com.valdeza.loadstate.LoadStateManager;
 /**
  * 支持全局字号缩放的 TextView
  */
-public class LSTextView extends AppCompatButton implements ScalableText {
+public class LSTextView extends AppCompatTextView implements ScalableText {
     private float scale = 1.0f;
     private float baseTextSize;
 

@@ -84,11 +84,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     if (listener != null) {
       listener.onCrash(crash);
     }
-    // apply() updates the preferences in memory at once and writes them to disk in the background.
+    // commit() writes to disk before returning, as the process may die right after.
     PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance().getApplicationContext())
         .edit()
         .putString("SP_CRASH_LOG", crash)
-        .apply();
+        .commit();
     return crash;
   }
 

@@ -26,8 +26,7 @@ public class TimeUtils {
 
         long seconds = duration % 60;
         long minutes = (duration / 60) % 60;
-        // Hours are taken modulo 60, so 61 hours show as 01.
-        long hours = (duration / 3600) % 60;
+        long hours = duration / 3600;
 
         String secondsStr = seconds < 10 ? "0" + seconds : seconds + "";
         String minutesStr = minutes < 10 ? "0" + minutes : minutes + "";

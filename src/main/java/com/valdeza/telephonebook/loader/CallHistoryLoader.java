@@ -67,6 +67,7 @@ public class CallHistoryLoader extends AsyncQueryHandler {
 
 		Context context = WeakRefUtils.get(contextRef);
 		if (context == null) {
+			if (cursor != null) cursor.close();
 			return;
 		}
 

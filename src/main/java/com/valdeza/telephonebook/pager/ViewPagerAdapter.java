@@ -41,6 +41,11 @@ public class ViewPagerAdapter extends PagerAdapter {
         container.addView(view);
         return view;
     }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
     /**
      * Fraction of the pager width used by every page. A value of 0.5 shows two pages at once.
      */

@@ -63,9 +63,12 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     onNoData(bean);
                 } else if (body.getBase() != null) {
                     onMessageError(bean, body.getBase().getMsg());
+                } else {
+                    onLocalError(2);
                 }
             } else {
-                // A null body, such as an empty response or a failed parse, reports local error 2.
+                // A null body, such as an empty response or a failed parse, reports local error 2, as
+                // does a body without a base.
                 onLocalError(2);
                 Logger.error("JsonCallback","onJudgeJsonLogic  ERROR_CODE_SERVER_RETURN_UNKNOW_WHOLE");
             }

@@ -29,10 +29,12 @@ public abstract class JsonExtraDataCallback<T> extends JsonCallback<T> {
                     onNoData(bean);
                 } else if (body.getBase() != null) {
                     onMessageError(bean, body.getBase().getMsg());
+                } else {
+                    onLocalError(1);
                 }
             } else {
-                // The codes differ from the parent's: a null body gives 1 here and an exception
-                // gives 2.
+                // The codes differ from the parent's: a null body, or one without a base, gives 1
+                // here and an exception gives 2.
                 onLocalError(1);
                 Logger.error("JsonExtraDataCallback",
                         "onJudgeJsonLogic  ERROR_CODE_SERVER_RETURN_UNKNOW_WHOLE");

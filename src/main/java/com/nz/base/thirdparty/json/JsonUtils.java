@@ -58,7 +58,7 @@ public class JsonUtils {
                 // The message text is passed as the tag. Only the exception message is logged, not
                 // the stack trace.
                 Log.e("目标" + src.getClass().getName() +
-                        " 转换 JSON 字符串时，发生异常！", e.getMessage());
+                        " 转换 JSON 字符串时，发生异常！", String.valueOf(e.getMessage()));
                 if ((src instanceof Collection)
                         || (src instanceof Iterator)
                         || (src instanceof Enumeration)
