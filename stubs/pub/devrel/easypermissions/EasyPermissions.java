@@ -14,15 +14,13 @@ import java.util.List;
 public class EasyPermissions {
 
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
-        /** Denied. */
-        void a(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
 
-        /** Granted. */
-        void b(int requestCode, List<String> perms);
+        void onPermissionsGranted(int requestCode, List<String> perms);
     }
 
     /**
-     * Answers the host's b(...) at once when every permission is already granted, else asks the
+     * Answers the host's onPermissionsGranted at once when every permission is already granted, else asks the
      * system. The rationale is not shown.
      */
     public static void requestPermissions(Fragment host, String rationale, int requestCode, String... perms) {
@@ -33,7 +31,7 @@ public class EasyPermissions {
             }
         }
         if (host instanceof PermissionCallbacks) {
-            ((PermissionCallbacks) host).b(requestCode, new ArrayList<>(Arrays.asList(perms)));
+            ((PermissionCallbacks) host).onPermissionsGranted(requestCode, new ArrayList<>(Arrays.asList(perms)));
         }
     }
 
@@ -50,10 +48,10 @@ public class EasyPermissions {
         for (Object receiver : receivers) {
             if (receiver instanceof PermissionCallbacks) {
                 if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).b(requestCode, granted);
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
                 if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).a(requestCode, denied);
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
             }
         }

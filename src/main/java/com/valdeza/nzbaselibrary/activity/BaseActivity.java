@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (pendingRequest != null) {
             // The pending callback gets only one answer and is then cleared, so a later result
             // cannot reach it again.
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (pendingRequest != null) {
             pendingRequest.onGranted(requestCode, perms);
             pendingRequest = null;

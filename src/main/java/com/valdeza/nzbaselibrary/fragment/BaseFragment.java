@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (pendingCallback != null) {
             // The callback is answered once and then cleared, so repeated results are ignored.
             pendingCallback.onDenied(requestCode, perms);
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (pendingCallback != null) {
             pendingCallback.onGranted(requestCode, perms);
             pendingCallback = null;

@@ -21,9 +21,9 @@ import com.valdeza.telephonebook.activity.drawleft.ActAbout;
 import com.valdeza.telephonebook.activity.drawleft.ActFeedBack;
 import com.valdeza.telephonebook.activity.drawleft.ActSettings;
 import com.valdeza.telephonebook.activity.drawleft.ActShare;
-import com.xiaomi.market.sdk.m;
-import com.xiaomi.market.sdk.o;
-import com.xiaomi.market.sdk.p;
+import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
+import com.xiaomi.market.sdk.XiaomiUpdateListener;
 
 public class MineFragment extends BaseFragment {
 
@@ -166,14 +166,14 @@ public class MineFragment extends BaseFragment {
     private void checkUpdate(boolean showDialog) {
         Logger.debug("FragMainMine", "update apk-->");
         if (showDialog) {
-            // The callback is registered before o.a(getActivity()), so it is in place when a
-            // status comes back. This branch is the only path with a callback.
-            o.a(false);
-            o.a(new p() {
+            // The callback is registered before XiaomiUpdateAgent.update(getActivity()), so it is in
+            // place when a status comes back. This branch is the only path with a callback.
+            XiaomiUpdateAgent.setUpdateAutoPopup(false);
+            XiaomiUpdateAgent.setUpdateListener(new XiaomiUpdateListener() {
                 @Override
-                public void a(int updateStatus, m updateResponse) {
+                public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
                     Logger.debug("FragMainMine", "onUpdateReturned-->updateStatus:" + updateStatus + ",updateResponse:" + updateResponse);
-                    // Statuses 1 to 5 all show the same no-update toast. Status 0 calls o.a(), and
+                    // Statuses 1 to 5 all show the same no-update toast. Status 0 calls arrange(), and
                     // any exception there shows that toast and is reported. Other values do
                     // nothing.
                     switch (updateStatus) {
@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment {
                             break;
                         case 0:
                             try {
-                                o.a();
+                                XiaomiUpdateAgent.arrange();
                             } catch (Exception e) {
                                 ToastUtils.showRes(R.string.no_update);
                                 ExceptionReporter.getInstance().reportException(getActivity(), e);
@@ -195,12 +195,12 @@ public class MineFragment extends BaseFragment {
                     }//end of switch
                 }
             });
-            o.a(getActivity());
+            XiaomiUpdateAgent.update(getActivity());
         } else {
             // Only checkUpdate(true) is called in this class, so this branch is not reached from
             // here.
-            o.a(true);
-            o.a(getActivity());
+            XiaomiUpdateAgent.setUpdateAutoPopup(true);
+            XiaomiUpdateAgent.update(getActivity());
         }
     }
 

@@ -2,5 +2,5 @@
 // update response, which here never holds an update.
 package com.xiaomi.market.sdk;
 
-public class m {
+public class UpdateResponse {
 }

@@ -2,6 +2,6 @@
 // listener that receives an update check's status and response.
 package com.xiaomi.market.sdk;
 
-public interface p {
-    void a(int status, m response);
+public interface XiaomiUpdateListener {
+    void onUpdateReturned(int status, UpdateResponse response);
 }

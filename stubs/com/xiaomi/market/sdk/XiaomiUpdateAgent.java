@@ -5,27 +5,27 @@ package com.xiaomi.market.sdk;
 import android.content.Context;
 import android.util.Log;
 
-public class o {
+public class XiaomiUpdateAgent {
     private static final String TAG = "MarketUpdate";
 
-    private static p listener;
+    private static XiaomiUpdateListener listener;
 
-    public static void a(boolean autoPopup) {
+    public static void setUpdateAutoPopup(boolean autoPopup) {
         Log.i(TAG, "autoPopup " + autoPopup);
     }
 
-    public static void a(p updateListener) {
+    public static void setUpdateListener(XiaomiUpdateListener updateListener) {
         listener = updateListener;
     }
 
-    public static void a(Context context) {
+    public static void update(Context context) {
         Log.i(TAG, "check: no update");
         if (listener != null) {
-            listener.a(1, new m());
+            listener.onUpdateReturned(1, new UpdateResponse());
         }
     }
 
-    public static void a() {
+    public static void arrange() {
         Log.i(TAG, "no update to install");
     }
 }
