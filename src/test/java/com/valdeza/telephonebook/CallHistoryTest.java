@@ -102,7 +102,7 @@ public class CallHistoryTest extends AppTestCase {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Ann/Incoming;777*/Missed*;", rowText(list));
 
-        AppApplication.getInstance2().getPreferences().edit().putBoolean("HISTORY_HIDE_FLAG", false).commit();
+        AppApplication.getInstance().getPreferences().edit().putBoolean("HISTORY_HIDE_FLAG", false).commit();
         EventBus.getDefault().post(new HistoryHideStateChangedEvent());
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("Ann/Incoming;Ann/Incoming;777*/Missed*;", rowText(list));
@@ -150,7 +150,7 @@ public class CallHistoryTest extends AppTestCase {
         List<CallHistoryBean> capped = load();
         assertEquals(200, capped.size());
         assertEquals("n0", capped.get(0).getPhone());
-        AppApplication.getInstance2().getPreferences().edit().putBoolean("HISTORY_HIDE_FLAG", false).commit();
+        AppApplication.getInstance().getPreferences().edit().putBoolean("HISTORY_HIDE_FLAG", false).commit();
         assertEquals(100, load().size());
     }
 

@@ -64,7 +64,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void keySoundAndHistoryHidingAreStoredAndShown() throws Exception {
         startSettings();
-        SharedPreferences preferences = AppApplication.getInstance2().getPreferences();
+        SharedPreferences preferences = AppApplication.getInstance().getPreferences();
         assertEquals("Tone", row("Key sound", R.id.tvValue).getText().toString());
         chooseMenu("Key sound", "None");
         assertEquals(3, preferences.getInt("PHONE_KEY_BOARD_PLAY_TYPE", 2));
@@ -98,7 +98,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("Normal", row("Text size", R.id.tvValue).getText().toString());
 
         openPopup("Text size").findViewById(R.id.rbSuperBig).performClick();
-        assertEquals(1.8f, AppApplication.getInstance2().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f), 0f);
+        assertEquals(1.8f, AppApplication.getInstance().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f), 0f);
         waitFor(() -> "Extra big".equals(row("Text size", R.id.tvValue).getText().toString()));
         assertEquals(rowSize * 1.8f, row("Text size", R.id.tvName).getTextSize(), 0.5f);
         assertEquals(pageSize * 1.8f, pageText.getTextSize(), 0.5f);

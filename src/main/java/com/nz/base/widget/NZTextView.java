@@ -35,7 +35,7 @@ public class NZTextView extends android.support.v7.widget.AppCompatTextView impl
     }
 
     private void loadTextSizeScale() {
-        textSizeScale = AppApplication.getInstance2().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f);
+        textSizeScale = AppApplication.getInstance().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f);
         if (textSizeScale <= 0) {
             textSizeScale = 1f;
         }
@@ -51,7 +51,7 @@ public class NZTextView extends android.support.v7.widget.AppCompatTextView impl
 
     @Override
     public void scaleTextSize() {
-        textSizeScale = AppApplication.getInstance2().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f);
+        textSizeScale = AppApplication.getInstance().getPreferences().getFloat("TEXT_SIZE_SCALE", 1f);
         // A zero or negative stored scale falls back to 1, so text never shrinks to nothing.
         if (textSizeScale <= 0) {
             textSizeScale = 1f;

@@ -9,13 +9,13 @@ import com.valdeza.nzbaselibrary.application.BaseApplication;
 import com.valdeza.nzbaselibrary.i.Logger;
 
 /**
- * Holds the last created application so static helpers can reach a Context; getInstance2() returns
+ * Holds the last created application so static helpers can reach a Context; getInstance() returns
  * null until onCreate has reached init().
  */
 public class AppApplication extends BaseApplication {
     private SharedPreferences preferences;
     private static AppApplication instance = null;
-    public static AppApplication getInstance2() {
+    public static AppApplication getInstance() {
         return instance;
     }
     @Override

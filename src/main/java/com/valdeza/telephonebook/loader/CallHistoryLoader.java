@@ -77,7 +77,7 @@ public class CallHistoryLoader extends AsyncQueryHandler {
 
 		List<CallHistoryBean> historyList = new ArrayList<>();
         //从SharedPrefrence中拿去“隐藏重复”标志
-        boolean value = AppApplication.getInstance2().getPreferences().getBoolean("HISTORY_HIDE_FLAG", true);
+        boolean hideRepeats = AppApplication.getInstance().getPreferences().getBoolean("HISTORY_HIDE_FLAG", true);
         if (cursor != null) {
 			//当通话记录有重复时，是否本地隐藏显示
             int maxRead = value ? 200 : 100;

@@ -11,11 +11,11 @@ import java.util.Random;
 public class FileUtilsBase extends StoragePaths {
     public static final class PhotoFiles {
         /**
-         * Needs AppApplication.onCreate to have run, or getInstance2() is null. Creates the photos
+         * Needs AppApplication.onCreate to have run, or getInstance() is null. Creates the photos
          * folder under internal files on first use.
          */
         public static String getPhotoDirectory() {
-            Context context = AppApplication.getInstance2().getApplicationContext();
+            Context context = AppApplication.getInstance().getApplicationContext();
             File directory = new File(context.getFilesDir(), "photos");
             if (!directory.exists()) {
                 directory.mkdirs();

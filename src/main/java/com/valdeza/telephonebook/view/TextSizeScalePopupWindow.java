@@ -115,7 +115,7 @@ public class TextSizeScalePopupWindow extends PopupWindow implements TextScalabl
 	};
 
 	private void updateSelection() {
-		float scale = AppApplication.getInstance2().getPreferences().getFloat("TEXT_SIZE_SCALE", 1.0F);
+		float scale = AppApplication.getInstance().getPreferences().getFloat("TEXT_SIZE_SCALE", 1.0F);
 		// Exact float comparison works because the stored values come from the same literals. Any
 		// other value, such as 1.2, shows as Normal.
 		if(scale == 0.8F) {

@@ -63,7 +63,7 @@ public class DialKeyboardVoiceManager extends NoOpAction implements DialPlayer {
             return currentPlayer;
         }
         //获取用户配置
-        int playType = AppApplication.getInstance2().getPreferences().getInt("PHONE_KEY_BOARD_PLAY_TYPE", 2);
+        int playType = AppApplication.getInstance().getPreferences().getInt("PHONE_KEY_BOARD_PLAY_TYPE", 2);
         switch (playType) {
             case 1:
                 currentPlayer = new TextToVoicePlayer();

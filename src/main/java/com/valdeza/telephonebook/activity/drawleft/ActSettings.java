@@ -147,7 +147,7 @@ public class ActSettings extends BaseActivity {
             public void onItemClick(String item, int position) {
                 // Position 0 is "yes", which stores true.
                 boolean isYes = (position == 0);
-                AppApplication.getInstance2()
+                AppApplication.getInstance()
                         .getPreferences()
                         .edit()
                         .putBoolean("HISTORY_HIDE_FLAG", isYes)
@@ -171,7 +171,7 @@ public class ActSettings extends BaseActivity {
         bean.setId(2);
         bean.setName(getString(R.string.history_hide_flag));
         // With nothing stored, history counts as hidden.
-        boolean hided = AppApplication.getInstance2()
+        boolean hidden = AppApplication.getInstance()
                 .getPreferences()
                 .getBoolean("HISTORY_HIDE_FLAG", true);
         if (hided) {
@@ -185,7 +185,7 @@ public class ActSettings extends BaseActivity {
     private SettingsBean buildTextSizeSettings() {
         SettingsBean bean = new SettingsBean();
         bean.setId(3);
-        float scale = AppApplication.getInstance2()
+        float scale = AppApplication.getInstance()
                 .getPreferences()
                 .getFloat("TEXT_SIZE_SCALE", 1f);
         String name;
@@ -215,7 +215,7 @@ public class ActSettings extends BaseActivity {
         textSizePopup.setOnScaleChangedListener(new ValueCallback<Float>() {
             @Override
             public void accept(Float scale) {
-                AppApplication.getInstance2()
+                AppApplication.getInstance()
                         .getPreferences()
                         .edit()
                         .putFloat("TEXT_SIZE_SCALE", scale)
@@ -223,7 +223,7 @@ public class ActSettings extends BaseActivity {
                 loadSettings();
                 // apply to global loading view
                 LoadStateManager.setGlobalTextScale(
-                        AppApplication.getInstance2()
+                        AppApplication.getInstance()
                                 .getPreferences()
                                 .getFloat("TEXT_SIZE_SCALE", 1f)
                 );
@@ -267,7 +267,7 @@ public class ActSettings extends BaseActivity {
                 } else if (getString(R.string.voice).equals(item)) {
                     soundType = 1;
                 }
-                AppApplication.getInstance2()
+                AppApplication.getInstance()
                         .getPreferences()
                         .edit()
                         .putInt("PHONE_KEY_BOARD_PLAY_TYPE", soundType)
@@ -304,7 +304,7 @@ public class ActSettings extends BaseActivity {
         bean.setId(1);
         bean.setName(getString(R.string.dial_keyboard_voice_type));
         // Default 2 matches the dialog's fallback. Any value other than 1 or 3 is shown as tone.
-        int type = AppApplication.getInstance2()
+        int type = AppApplication.getInstance()
                 .getPreferences()
                 .getInt("PHONE_KEY_BOARD_PLAY_TYPE", 2);
         switch (type) {
