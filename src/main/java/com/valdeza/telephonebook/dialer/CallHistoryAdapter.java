@@ -1,6 +1,7 @@
 package com.valdeza.telephonebook.dialer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.provider.CallLog;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class CallHistoryAdapter extends AdAwareAdapter<CallHistoryBean> {
     private int defaultColor=0;
-    private int highlightColor=0xffff0000;
+    private int highlightColor=Color.RED;
     private BeanHelper beanHelper;
     public CallHistoryAdapter(Context context, List<CallHistoryBean> list) {
         super(context, list);

@@ -97,17 +97,18 @@ public class QuickDialAdapter extends AdAwareAdapter<ContacterEntity> {
             View.OnLongClickListener longClickListener=new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Flips the stored value between 22 (white text) and 33 (black text). Any
-                    // other value becomes 33 when a valid photo exists, otherwise 22.
-                    if (entity.getInfoColor()==22){
-                        entity.setInfoColor(33);
-                    }else if (entity.getInfoColor()==33){
-                        entity.setInfoColor(22);
+                    // Flips the stored value between INFO_COLOR_WHITE and INFO_COLOR_BLACK. Any
+                    // other value becomes INFO_COLOR_BLACK when a valid photo exists, otherwise
+                    // INFO_COLOR_WHITE.
+                    if (entity.getInfoColor()==ContacterEntity.INFO_COLOR_WHITE){
+                        entity.setInfoColor(ContacterEntity.INFO_COLOR_BLACK);
+                    }else if (entity.getInfoColor()==ContacterEntity.INFO_COLOR_BLACK){
+                        entity.setInfoColor(ContacterEntity.INFO_COLOR_WHITE);
                     }else {
                         if (beanHelper.haveValidImage(context,entity)){
-                            entity.setInfoColor(33);
+                            entity.setInfoColor(ContacterEntity.INFO_COLOR_BLACK);
                         }else {
-                            entity.setInfoColor(22);
+                            entity.setInfoColor(ContacterEntity.INFO_COLOR_WHITE);
                         }
                     }
                     // Rebinds so the new text colour shows, then sends event 1 for the current
@@ -119,7 +120,7 @@ public class QuickDialAdapter extends AdAwareAdapter<ContacterEntity> {
             };
 
             Logger.debug("FragQuickDialAdapter","bean.getInfoColor()-->"+entity.getInfoColor());
-            if (entity.getInfoColor()==11){
+            if (entity.getInfoColor()==ContacterEntity.INFO_COLOR_NONE){
                 // text color follows whether a photo is shown; without one, long click is disabled
                 if (beanHelper.haveValidImage(context,entity)){
                     holder.nameView.setTextColor(Color.WHITE);
@@ -129,7 +130,7 @@ public class QuickDialAdapter extends AdAwareAdapter<ContacterEntity> {
                     holder.phoneView.setTextColor(Color.BLACK);
                     longClickListener=null;
                 }
-            }else if (entity.getInfoColor()==22){
+            }else if (entity.getInfoColor()==ContacterEntity.INFO_COLOR_WHITE){
                 holder.nameView.setTextColor(Color.WHITE);
                 holder.phoneView.setTextColor(Color.WHITE);
             }else {

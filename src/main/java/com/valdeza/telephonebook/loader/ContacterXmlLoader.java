@@ -35,7 +35,7 @@ public class ContacterXmlLoader {
 					ContacterEntity entity = new ContacterEntity();
 					entity.setName(ss[0]);
 					entity.setPhone(ss[1]);
-					entity.setPhotoType(2);
+					entity.setPhotoType(ContacterEntity.TYPE_PHOTO_LOCAL_URI);
 					int resourceID = context.getResources().getIdentifier(ss[2], "raw", context.getPackageName());
 					entity.setPhotoId(resourceID);
 					File photoFile = new File(PhotoFiles.getPhotoDirectory(), PhotoFiles.newPhotoFileName());

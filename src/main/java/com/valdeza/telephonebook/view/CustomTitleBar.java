@@ -44,7 +44,7 @@ public class CustomTitleBar extends FrameLayout {
 			// Only the first attribute of the CustomTitleBar styleable is read, as an integer.
 			// When it is absent, 0 selects darkTheme.
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar, defStyleAttr, 0);
-			int n = a.getInteger(0, 0);
+			int n = a.getInteger(R.styleable.CustomTitleBar_titleBarStyle, 0);
 			// This must run before initViews(), because the ColorScheme is built once from the
 			// style chosen here.
 			applyStyleIndex(n);

@@ -26,7 +26,7 @@ public class TextToVoicePlayer extends NoOpAction implements DialPlayer {
     public void play(String text) {
         if (ready) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("streamType", String.valueOf(AudioManager.STREAM_RING));
+            params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_RING));
             // QUEUE_ADD queues behind current speech instead of interrupting it. Output uses the
             // ring stream.
             tts.speak(text, TextToSpeech.QUEUE_ADD, params);
