@@ -98,7 +98,7 @@ public class ReloadView extends View {
         // 外框每条线的长度
         int lineLength = Math.min(width, height);
         // 内框左侧矩形的中心点
-        leftCenterX = (int) (width / 4);
+        leftCenterX = width / 4;
         // 内框右侧矩形的中心点
         rightCenterX = centerX + leftCenterX;
         // leftCenterX is a quarter of the width and rightCenterX mirrors it about centerX: a width

@@ -42,9 +42,9 @@ public class AddDataView extends LinearLayout {
         // 解析要填充的布局文件， 然后添加到自己上
         contentView = inflate(context, LoadStateRes.LayoutRes.view_add_data, this);
         // 定位控件
-        clickLayout = (LinearLayout) findViewById(LoadStateRes.IdRes.llAddData);
-        iconView = (ImageView) findViewById(LoadStateRes.IdRes.ivAddData);
-        titleView = (TextView) findViewById(LoadStateRes.IdRes.tvAddData);
+        clickLayout = findViewById(LoadStateRes.IdRes.llAddData);
+        iconView = findViewById(LoadStateRes.IdRes.ivAddData);
+        titleView = findViewById(LoadStateRes.IdRes.tvAddData);
     }
 
 

@@ -40,8 +40,8 @@ public class NoDataView extends LinearLayout {
         // 解析要填充的布局文件， 然后添加到自己上
         inflatedView = inflate(context, LoadStateRes.LayoutRes.view_no_data, this);
         // 定位控件
-        imageView = (ImageView) findViewById(LoadStateRes.IdRes.ivNoDataImage);
-        textView = (TextView) findViewById(LoadStateRes.IdRes.tvNoDataText);
+        imageView = findViewById(LoadStateRes.IdRes.ivNoDataImage);
+        textView = findViewById(LoadStateRes.IdRes.tvNoDataText);
     }
 
 }

@@ -48,8 +48,8 @@ public class NoPermissionView extends LinearLayout {
         // 解析要填充的布局文件， 然后添加到自己上
         View inflatedView = inflate(context, LoadStateRes.LayoutRes.view_no_permission, this);
         // 定位控件
-        iconView = (ImageView) findViewById(LoadStateRes.IdRes.ivNoPermissionImage);
-        RelativeLayout mRootLayout = (RelativeLayout) findViewById(LoadStateRes.IdRes.rlRoot);
+        iconView = findViewById(LoadStateRes.IdRes.ivNoPermissionImage);
+        RelativeLayout mRootLayout = findViewById(LoadStateRes.IdRes.rlRoot);
         mRootLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class NoPermissionView extends LinearLayout {
             }
         });
 
-        Button gotoConfig = (Button) inflatedView.findViewById(LoadStateRes.IdRes.btGotoConfig);
+        Button gotoConfig = inflatedView.findViewById(LoadStateRes.IdRes.btGotoConfig);
         gotoConfig.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,9 +74,9 @@ public class NoPermissionView extends LinearLayout {
                 }
             }
         });
-        messageView = (TextView) findViewById(LoadStateRes.IdRes.tvNoPermission);
-        retryView = (TextView) findViewById(LoadStateRes.IdRes.tvRetry);
-        requestView = (TextView) findViewById(LoadStateRes.IdRes.tvPermissionRequest);
+        messageView = findViewById(LoadStateRes.IdRes.tvNoPermission);
+        retryView = findViewById(LoadStateRes.IdRes.tvRetry);
+        requestView = findViewById(LoadStateRes.IdRes.tvPermissionRequest);
 
     }
 

@@ -40,7 +40,7 @@ public class SearchingView extends LinearLayout {
         // 解析要填充的布局文件， 然后添加到自己上
         inflatedView = inflate(context, LoadStateRes.LayoutRes.view_searching, this);
         // 定位控件
-        imageView = (ImageView) findViewById(LoadStateRes.IdRes.ivNoDataImage);
-        textView = (TextView) findViewById(LoadStateRes.IdRes.tvText);
+        imageView = findViewById(LoadStateRes.IdRes.ivNoDataImage);
+        textView = findViewById(LoadStateRes.IdRes.tvText);
     }
 }

@@ -118,12 +118,12 @@ public class CallHistoryAdapter extends AdAwareAdapter<CallHistoryBean> {
         public CallHistoryViewHolder(View view) {
             super(view);
             editLayout=view.findViewById(R.id.llEdit);
-            photo=(ImageView)view.findViewById(R.id.ivPhoto);
-            nameView=(TextView)view.findViewById(R.id.tvName);
-            callTypeView=(TextView)view.findViewById(R.id.tvCallType);
-            durationView=(TextView)view.findViewById(R.id.tvDuration);
-            phoneView=(TextView)view.findViewById(R.id.tvPhone);
-            dateView=(TextView)view.findViewById(R.id.tvDate);
+            photo=view.findViewById(R.id.ivPhoto);
+            nameView=view.findViewById(R.id.tvName);
+            callTypeView=view.findViewById(R.id.tvCallType);
+            durationView=view.findViewById(R.id.tvDuration);
+            phoneView=view.findViewById(R.id.tvPhone);
+            dateView=view.findViewById(R.id.tvDate);
         }
     }
 }

@@ -171,17 +171,17 @@ public class QuickDialAdapter extends AdAwareAdapter<ContacterEntity> {
         public QuickDialViewHolder(View view) {
             super(view);
             menuView=view.findViewById(R.id.mvMenuView);
-            photo=(ImageView)view.findViewById(R.id.ivPhoto);
-            infoLayout=(LinearLayout)view.findViewById(R.id.llInfo);
-            nameView=(TextView)view.findViewById(R.id.tvName);
-            phoneView=(TextView)view.findViewById(R.id.tvPhone);
+            photo=view.findViewById(R.id.ivPhoto);
+            infoLayout=view.findViewById(R.id.llInfo);
+            nameView=view.findViewById(R.id.tvName);
+            phoneView=view.findViewById(R.id.tvPhone);
         }
     }
     static class QuickDialGroupViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         public QuickDialGroupViewHolder(View view) {
             super(view);
-            nameView=(TextView)view.findViewById(R.id.tvName);
+            nameView=view.findViewById(R.id.tvName);
         }
     }
 }

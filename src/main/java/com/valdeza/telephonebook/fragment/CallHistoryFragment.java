@@ -51,7 +51,7 @@ public class CallHistoryFragment extends BasePopupFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_loadstate_recycler_view, container, false);
-        loadStateView = (LoadStateView) root.findViewById(R.id.lvLoadStateView);
+        loadStateView = root.findViewById(R.id.lvLoadStateView);
         loadStateView.getNoPermissionTipView().setCallBack(new NoPermissionView.PermissionCallback() {
             @Override
             public void onRootClick() {
@@ -74,7 +74,7 @@ public class CallHistoryFragment extends BasePopupFragment {
             }
         });
         // set listener
-        recyclerView = (RecyclerView) root.findViewById(R.id.rvRecyclerView);
+        recyclerView = root.findViewById(R.id.rvRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Starts with no data; loadCallHistory fills it.
         adapter = new CallHistoryAdapter(getActivity(), null);
@@ -82,7 +82,7 @@ public class CallHistoryFragment extends BasePopupFragment {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View itemView, int pos) {
                 Logger.debug("FragMainCallHistory", "onItemClick:" + pos);
-                CallHistoryBean contacter = (CallHistoryBean) CallHistoryFragment.this.adapter.getItem(pos);
+                CallHistoryBean contacter = CallHistoryFragment.this.adapter.getItem(pos);
                 dialContacter(contacter);
             }
         });
@@ -91,14 +91,14 @@ public class CallHistoryFragment extends BasePopupFragment {
             public void onEvent(int event, int position, Object... what) {
                 // 1: edit item
                 if (event == 1) {
-                    openEditContacter((CallHistoryBean) CallHistoryFragment.this.adapter.getItem(position));
+                    openEditContacter(CallHistoryFragment.this.adapter.getItem(position));
                 }
             }
         });
         adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseRecyclerAdapter adapter, View itemView, int pos) {
-                openEditContacter((CallHistoryBean) CallHistoryFragment.this.adapter.getItem(pos));
+                openEditContacter(CallHistoryFragment.this.adapter.getItem(pos));
                 // Returning true consumes the long press, so it only opens the editor.
                 return true;
             }
@@ -208,7 +208,7 @@ public class CallHistoryFragment extends BasePopupFragment {
         }
 
         Logger.info("FragMainCallHistory", "showAd:" + adBanner);
-        final ViewGroup adContainer = (ViewGroup) adBanner.findViewById(R.id.adContainer);
+        final ViewGroup adContainer = adBanner.findViewById(R.id.adContainer);
         final View bottomLine = adBanner.findViewById(R.id.vBottomLine);
 
         // onAdShown stores the show time as this container's tag, and the cooldown check is given

@@ -142,9 +142,9 @@ public class DialPanelFragment extends BasePopupFragment {
     @Override
     protected void onInitView(@NonNull View view) {
         super.onInitView(view);
-        rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
-        numberContainer = (RelativeLayout) view.findViewById(R.id.rlNumberContainer);
-        phoneText = (TextView) view.findViewById(R.id.tvPhone);
+        rootLayout = view.findViewById(R.id.llRoot);
+        numberContainer = view.findViewById(R.id.rlNumberContainer);
+        phoneText = view.findViewById(R.id.tvPhone);
 
         deleteButton = view.findViewById(R.id.vDelete);
         deleteButton.setOnClickListener(deleteClickListener);
@@ -174,14 +174,14 @@ public class DialPanelFragment extends BasePopupFragment {
         bindNumberButton(view.findViewById(R.id.vNumber15), list.get(15));
 
         //最近拨打列表
-        historyList = (RecyclerView) view.findViewById(R.id.rvRecyclerView);
+        historyList = view.findViewById(R.id.rvRecyclerView);
         historyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         historyAdapter = new CallHistoryAdapter(getActivity(), null);
         historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
-                CallHistoryBean bean = (CallHistoryBean) historyAdapter.getItem(position);
+                CallHistoryBean bean = historyAdapter.getItem(position);
                 callHistoryNumber(bean);
             }
         });
@@ -191,7 +191,7 @@ public class DialPanelFragment extends BasePopupFragment {
             public void onEvent(int whatEvent, int position, Object... objects) {
                 // Only event 1 opens the contact editor; other event codes are ignored.
                 if (whatEvent == 1) {
-                    CallHistoryBean bean = (CallHistoryBean) historyAdapter.getItem(position);
+                    CallHistoryBean bean = historyAdapter.getItem(position);
                     openContacterEditor(bean);
                 }
             }
@@ -200,7 +200,7 @@ public class DialPanelFragment extends BasePopupFragment {
         historyAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseRecyclerAdapter adapter, View v, int position) {
-                CallHistoryBean bean = (CallHistoryBean) historyAdapter.getItem(position);
+                CallHistoryBean bean = historyAdapter.getItem(position);
                 openContacterEditor(bean);
                 // Returning true consumes the long press, so the normal item click does not also
                 // start a call.
@@ -359,7 +359,7 @@ public class DialPanelFragment extends BasePopupFragment {
             // At most one header is ever added. Later calls reuse header 0, so repeated refreshes
             // never stack banners.
             if (!ListUtils.isEmpty(historyAdapter.getHeaders())) {//有添加的 头部了，就不用再添加视图了
-                headerView = (View) historyAdapter.getHeaders().get(0);
+                headerView = historyAdapter.getHeaders().get(0);
             }
             if (null == headerView) {//还没有添加到 开开头部，就执行添加 处理
                 headerView = LayoutInflater.from(getActivity()).inflate(R.layout.rv_ad_banner, null);
@@ -368,7 +368,7 @@ public class DialPanelFragment extends BasePopupFragment {
             final View showAd = headerView;
             Logger.info("FragMainDialPanelV3", "showAd:" + showAd);
 
-            final ViewGroup adContainer = (ViewGroup) headerView.findViewById(R.id.adContainer);
+            final ViewGroup adContainer = headerView.findViewById(R.id.adContainer);
             final View bottomLine = headerView.findViewById(R.id.vBottomLine);
 
             // The cooldown is judged from adContainer, whose tag is set to the show time in
@@ -447,12 +447,12 @@ public class DialPanelFragment extends BasePopupFragment {
     };
 
     private void bindNumberButton(View view, final MainDialPanelBean panel) {
-        LinearLayout llNumberContent = (LinearLayout) view.findViewById(R.id.llNumberContent);
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-        LinearLayout llDial = (LinearLayout) view.findViewById(R.id.llDial);
-        LinearLayout llNumber = (LinearLayout) view.findViewById(R.id.llNumber);
-        TextView tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-        TextView tvSubNumber = (TextView) view.findViewById(R.id.tvSubNumber);
+        LinearLayout llNumberContent = view.findViewById(R.id.llNumberContent);
+        ImageView ivIcon = view.findViewById(R.id.ivIcon);
+        LinearLayout llDial = view.findViewById(R.id.llDial);
+        LinearLayout llNumber = view.findViewById(R.id.llNumber);
+        TextView tvNumber = view.findViewById(R.id.tvNumber);
+        TextView tvSubNumber = view.findViewById(R.id.tvSubNumber);
         // A key with no number and no icon hides its content, but it still gets a click listener
         // below.
         if (TextUtils.isEmpty(panel.getNumber()) && panel.getIcon() == 0) {

@@ -88,7 +88,7 @@ public class MainDialFragment extends BasePopupFragment {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
                 Logger.debug("FragMainDial", "onItemClick:" + position);
-                ContacterEntity contacter = (ContacterEntity) contacterAdapter.getItem(position);
+                ContacterEntity contacter = contacterAdapter.getItem(position);
                 showDialConfirm(contacter);
             }
         });
@@ -98,7 +98,7 @@ public class MainDialFragment extends BasePopupFragment {
             public void onEvent(int eventType, int groupID, Object... obj) {
                 // groupID carries the adapter position of the item that changed. Event type 1
                 // saves the edited entity; any other type opens the editor.
-                ContacterEntity contacter = (ContacterEntity) contacterAdapter.getItem(groupID);
+                ContacterEntity contacter = contacterAdapter.getItem(groupID);
                 if (eventType == 1) {
                     new ContacterStorage(getActivity()).update(contacter);
                 } else {  //编辑
@@ -111,7 +111,7 @@ public class MainDialFragment extends BasePopupFragment {
         contacterAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseRecyclerAdapter adapter, View view, int pos) {
-                ContacterEntity contacter = (ContacterEntity) contacterAdapter.getItem(pos);
+                ContacterEntity contacter = contacterAdapter.getItem(pos);
                 //编辑
                 Intent intent = new Intent(getActivity(), ActEditContacter.class);
                 intent.putExtra("IT_BEAN", contacter);
@@ -126,7 +126,7 @@ public class MainDialFragment extends BasePopupFragment {
                 // adapter.
                 if (contacterAdapter.isEmpty()) return;
                 for (int i = 0; i < contacterAdapter.getItemCount(); i++) {
-                    ContacterEntity entity = (ContacterEntity) contacterAdapter.getItem(i);
+                    ContacterEntity entity = contacterAdapter.getItem(i);
                     if (entity != null && entity.isGroup() && entity.getName().equalsIgnoreCase(groupName)) {
                         layoutManager.scrollToPosition(i);
                     }
@@ -146,7 +146,7 @@ public class MainDialFragment extends BasePopupFragment {
                 // shows the section now at the top. If no group lies at or above that row, the
                 // index keeps its previous value.
                 for (int i = firstVisible; i >= 0; i--) {
-                    ContacterEntity entity = (ContacterEntity) contacterAdapter.getItem(i);
+                    ContacterEntity entity = contacterAdapter.getItem(i);
                     if (entity != null && entity.isGroup()) {
                         groupIndexView.setGroupIndex(entity.getName());
                         break;

@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void onBindView(@NonNull View view) {
         super.onBindView(view);
-        LogoView ivHead = (LogoView) view.findViewById(R.id.ivHead);
+        LogoView ivHead = view.findViewById(R.id.ivHead);
         ivHead.setPaintColor(LogoView.defaultColor);
 
         view.findViewById(R.id.llShare).setOnClickListener(menuClickListener);
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment {
         // Unlike the dial panel, this has no user-cancel flag: after the banner is closed or
         // fails, it is asked for again on the next visible refresh once the cooldown passes.
         if (mineView != null && getUserVisibleHint()) {
-            final ViewGroup adContainer = (ViewGroup) mineView.findViewById(R.id.adContainer);
+            final ViewGroup adContainer = mineView.findViewById(R.id.adContainer);
 
             if (BannerAdHelper.isCooldownPassed(adContainer)) { // 检查冷却时间
                 // 显示广告

@@ -36,7 +36,7 @@ public class ContacterLoader extends MainThreadTask<List<ContacterEntity>> {
 		if (context == null) {
 			// Null here, unlike the empty list below, means the context was collected before
 			// loading.
-			deliver((List<ContacterEntity>) null);
+			deliver(null);
 			return;
 		}
 

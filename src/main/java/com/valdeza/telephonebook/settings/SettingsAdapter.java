@@ -91,9 +91,9 @@ public class SettingsAdapter extends AdAwareAdapter<SettingsBean> {
         private ArrowView arrowView;
         public SettingsViewHolder(View view) {
             super(view);
-            nameView=(TextView)view.findViewById(R.id.tvName);
-            valueView=(TextView)view.findViewById(R.id.tvValue);
-            arrowView=(ArrowView)view.findViewById(R.id.cvArrowView);
+            nameView=view.findViewById(R.id.tvName);
+            valueView=view.findViewById(R.id.tvValue);
+            arrowView=view.findViewById(R.id.cvArrowView);
         }
     }
 }

@@ -38,11 +38,11 @@ public class DialConfirmPopupWindow extends PopupWindow {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contentView = inflater.inflate(R.layout.popup_dial_confirm, null);
 		setContentView(contentView);
-		rootLayout = (LinearLayout) contentView.findViewById(R.id.llRoot);
-		photoView = (ImageView) contentView.findViewById(R.id.ivPhoto);
-		infoText = (TextView) contentView.findViewById(R.id.tvInfo);
-		confirmButton = (Button) contentView.findViewById(R.id.btConfirm);
-		bottomContent = (LinearLayout) contentView.findViewById(R.id.llBottomContent);
+		rootLayout = contentView.findViewById(R.id.llRoot);
+		photoView = contentView.findViewById(R.id.ivPhoto);
+		infoText = contentView.findViewById(R.id.tvInfo);
+		confirmButton = contentView.findViewById(R.id.btConfirm);
+		bottomContent = contentView.findViewById(R.id.llBottomContent);
 
 		// Taps on the root's background dismiss the popup. Child views that handle their own
 		// clicks do not pass them on to the root.

@@ -35,11 +35,11 @@ public class MenuPopupWindow extends PopupWindow {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contentView = inflater.inflate(R.layout.popup_menu, null);
 		setContentView(contentView);
-		rootLayout = (LinearLayout) contentView.findViewById(R.id.llRoot);
-		menuContent = (LinearLayout) contentView.findViewById(R.id.llMenuContent);
-		cancelText = (TextView) contentView.findViewById(R.id.tvCancel);
-		messageLayout = (LinearLayout) contentView.findViewById(R.id.llMessage);
-		messageText = (TextView) contentView.findViewById(R.id.tvMessage);
+		rootLayout = contentView.findViewById(R.id.llRoot);
+		menuContent = contentView.findViewById(R.id.llMenuContent);
+		cancelText = contentView.findViewById(R.id.tvCancel);
+		messageLayout = contentView.findViewById(R.id.llMessage);
+		messageText = contentView.findViewById(R.id.tvMessage);
 
 		rootLayout.setOnClickListener(clickListener);
 		cancelText.setOnClickListener(clickListener);
@@ -93,7 +93,7 @@ public class MenuPopupWindow extends PopupWindow {
 				// The tag holds the row's position, which onClick turns back into an index into
 				// items.
 				itemView.setTag(i);
-				TextView nameText = (TextView) itemView.findViewById(R.id.tvName);
+				TextView nameText = itemView.findViewById(R.id.tvName);
 				View divider = itemView.findViewById(R.id.vDivider);
 				// Only the last row hides its divider. A single item shows no divider.
 				if (i == (items.length - 1)) {

@@ -35,8 +35,8 @@ public class NoPermissionPopupWindow extends PopupWindow {
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contentView = inflater.inflate(R.layout.popup_dial_no_permission, null);
-		rootLayout = (LinearLayout) contentView.findViewById(R.id.llRoot);
-		loadStateView = (LoadStateView) contentView.findViewById(R.id.lvLoadStateView);
+		rootLayout = contentView.findViewById(R.id.llRoot);
+		loadStateView = contentView.findViewById(R.id.lvLoadStateView);
 		loadStateView.showNoPermission(this.context.getResources().getString(R.string.permission_name_direct_call));
 		// With retry hidden, the panel offers only the configure action.
 		loadStateView.getNoPermissionTipView().setRetryVisibility(View.GONE);

@@ -42,15 +42,15 @@ public class TextSizeScalePopupWindow extends PopupWindow implements TextScalabl
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contentView = inflater.inflate(R.layout.popup_text_size_scale, null);
 		setContentView(contentView);
-		rootLayout = (LinearLayout) contentView.findViewById(R.id.llRoot);
-		sizeNameText = (TextView) contentView.findViewById(R.id.tvSizeName);
+		rootLayout = contentView.findViewById(R.id.llRoot);
+		sizeNameText = contentView.findViewById(R.id.tvSizeName);
 		rootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		textSizeGroup = (LinearLayout) contentView.findViewById(R.id.llTextSizeGroup);
+		textSizeGroup = contentView.findViewById(R.id.llTextSizeGroup);
 
 		// The four option ids map to the scales 0.8, 1.0, 1.4 and 1.8 in scaleClickListener.
 		contentView.findViewById(R.id.rbSmall).setOnClickListener(scaleClickListener);

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nz.base.AbstractActivity;
@@ -43,7 +42,7 @@ public class ActAbout extends AbstractActivity {
 
         // The ad container becomes visible only once an ad loads, and is hidden again on close or
         // error. The position id must match the one released in onDestroy.
-        BannerAdHelper.showBannerAd(this, (ViewGroup) findViewById(R.id.adContainer),
+        BannerAdHelper.showBannerAd(this, findViewById(R.id.adContainer),
                 "YOUR_ABOUT_AD_POS_ID", new AdCallback() {
             @Override
             public void onAdLoaded() {

@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -74,7 +73,7 @@ public class ActFeedBack extends AbstractActivity {
         });
 
         // The container is shown on load and hidden on close or error, as on the about screen.
-        BannerAdHelper.showBannerAd(this, (ViewGroup) findViewById(R.id.adContainer),
+        BannerAdHelper.showBannerAd(this, findViewById(R.id.adContainer),
                 "YOUR_FEEDBACK_AD_POS_ID", new AdCallback(){
             @Override
             public void onAdLoaded() {

@@ -67,7 +67,7 @@ public class ActSettings extends BaseActivity {
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // These ids must match the ones set in the build*Settings methods. A row with any
                 // other id does nothing.
-                SettingsBean item = (SettingsBean) ActSettings.this.adapter.getItem(position);
+                SettingsBean item = ActSettings.this.adapter.getItem(position);
                 if (item.getId() == 1) {
                     showKeyboardVoiceDialog();
                 } else if (item.getId() == 2) {
