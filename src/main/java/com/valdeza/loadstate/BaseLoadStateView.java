@@ -160,8 +160,7 @@ public class BaseLoadStateView extends FrameLayout {
             // Each state view class needs a constructor taking only a Context, or creation fails
             // and null is returned.
             Constructor<? extends View> constructor = viewClass.getDeclaredConstructor(Context.class);
-            View view = constructor.newInstance(getContext());
-            return view;
+            return constructor.newInstance(getContext());
         } catch (Exception e) {
             Log.e("LoadStateViewNew", "createView throw " + e.toString());
         }

@@ -147,41 +147,39 @@ public class ReloadView extends View {
         float lineDistance = leftBox.height() / 5;
         // Inner lines sit at 1/5, 2/5 and 3/5 of the box height and end 10, 20 and 30 px short of
         // its right edge.
-        float floatExtend = (float) lineExtend;
-        float floatradius = (float) outRadius;
-        canvas.drawRoundRect(leftBox, floatradius, floatradius, linePaint);//绘制外边框
+        canvas.drawRoundRect(leftBox, outRadius, outRadius, linePaint);//绘制外边框
         canvas.drawLine(leftBox.left,
                 leftBox.top + lineDistance,
-                leftBox.right - floatExtend,
+                leftBox.right - lineExtend,
                 leftBox.top + lineDistance + 1,
                 linePaint);
         canvas.drawLine(leftBox.left,
                 leftBox.top + lineDistance * 2,
-                leftBox.right - floatExtend * 2,
+                leftBox.right - lineExtend * 2,
                 leftBox.top + lineDistance * 2 + 1,
                 linePaint);
         canvas.drawLine(leftBox.left,
                 leftBox.top + lineDistance * 3,
-                leftBox.right - floatExtend * 3,
+                leftBox.right - lineExtend * 3,
                 leftBox.top + lineDistance * 3 + 1,
                 linePaint);
 
         // The right box repeats the same inner lines, spaced by its own height.
         lineDistance = rightBox.height() / 5;
-        canvas.drawRoundRect(rightBox, floatradius, floatradius, linePaint);
+        canvas.drawRoundRect(rightBox, outRadius, outRadius, linePaint);
         canvas.drawLine(rightBox.left,
                 rightBox.top + lineDistance,
-                rightBox.right - floatExtend,
+                rightBox.right - lineExtend,
                 rightBox.top + lineDistance + 1,
                 linePaint);
         canvas.drawLine(rightBox.left,
                 rightBox.top + lineDistance * 2,
-                rightBox.right - floatExtend * 2,
+                rightBox.right - lineExtend * 2,
                 rightBox.top + lineDistance * 2 + 1,
                 linePaint);
         canvas.drawLine(rightBox.left,
                 rightBox.top + lineDistance * 3,
-                rightBox.right - floatExtend * 3,
+                rightBox.right - lineExtend * 3,
                 rightBox.top + lineDistance * 3 + 1,
                 linePaint);
         // 画一个箭头样子的

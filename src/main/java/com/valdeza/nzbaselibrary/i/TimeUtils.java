@@ -32,8 +32,6 @@ public class TimeUtils {
         String minutesStr = minutes < 10 ? "0" + minutes : minutes + "";
         String hourStr = hours < 10 ? "0" + hours : hours + "";
 
-        String temp = "";
-
         if ("00".equals(hourStr)) {
             hourStr = "";
         } else {
@@ -46,8 +44,6 @@ public class TimeUtils {
             minutesStr = minutesStr + ":";
         }
 
-        temp = hourStr + minutesStr + secondsStr;
-
-        return temp;
+        return hourStr + minutesStr + secondsStr;
     }
 }

@@ -365,8 +365,7 @@ public class DialPanelFragment extends BasePopupFragment {
                 headerView = LayoutInflater.from(getActivity()).inflate(R.layout.rv_ad_banner, null);
                 historyAdapter.addHeader(headerView);
             }
-            final View showAd = headerView;
-            Logger.info("FragMainDialPanelV3", "showAd:" + showAd);
+            Logger.info("FragMainDialPanelV3", "showAd:" + headerView);
 
             final ViewGroup adContainer = headerView.findViewById(R.id.adContainer);
             final View bottomLine = headerView.findViewById(R.id.vBottomLine);
