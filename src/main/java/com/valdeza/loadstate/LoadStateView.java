@@ -84,16 +84,16 @@ public class LoadStateView extends BaseLoadStateView {
      * 显示添加数据空View
      *
      * @param imgRes           图标的资源id
-     * @param photo            描述的Text
+     * @param title            描述的Text
      * @param onClickListener  点击事件
      */
 
-    public View showAddDataView(int imgRes, String photo, View.OnClickListener onClickListener) {
+    public View showAddDataView(int imgRes, String title, View.OnClickListener onClickListener) {
         View view = showView("AddDataView");
         // If creation failed the result is null and no data is set.
         if(view instanceof AddDataView){
             final AddDataView addDataView =(AddDataView)view;
-            addDataView.setData(imgRes,photo,onClickListener);
+            addDataView.setData(imgRes,title,onClickListener);
         }
         return view;
     }

@@ -129,15 +129,15 @@ public class BannerAdHelper {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Logger.info("NzAd", "onAdFailed:" + s);
+                public void onAdFailed(String message) {
+                    Logger.info("NzAd", "onAdFailed:" + message);
                     // Failures reach the caller as dismissals. There is no separate failure
                     // callback.
                     callback.onAdDismissed();
                 }
 
                 @Override
-                public void onAdLoaded(int i) {
+                public void onAdLoaded(int count) {
                     Logger.info("NzAd", "onAdLoaded");
                     callback.onAdLoaded();
                     // Counting happens on load rather than on present, so the frequency limit

@@ -45,16 +45,16 @@ public class BaseFragment extends Fragment implements EasyPermissions.Permission
      * 弹出dialog请求权限
      *
      * @param requestCode 请求码
-     * @param arg         说明为什么需要权限的文字
+     * @param rationale   说明为什么需要权限的文字
      * @param perms       权限
      */
-    protected void requestPermission(int requestCode, @NonNull String arg, @NonNull ListResultCallback callback, @NonNull String... perms) {
+    protected void requestPermission(int requestCode, @NonNull String rationale, @NonNull ListResultCallback callback, @NonNull String... perms) {
         // Only one callback is pending at a time. A new request replaces an earlier one that has
         // not been answered, and that earlier callback never fires.
         pendingCallback = callback;
         // The pending callback must be set before this call, since the result can arrive right
         // away.
-        EasyPermissions.requestPermissions(this, arg, requestCode, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
     }
 
     /**

@@ -58,17 +58,17 @@ public class FileUtils {
     }
 
     /**
-     * Same copy loop as copyStream, but it opens both files itself. A failure after desFile is
+     * Same copy loop as copyStream, but it opens both files itself. A failure after destFile is
      * opened can leave it partly written.
      */
-    public static boolean copyFile(File osFile,File desFile){
+    public static boolean copyFile(File srcFile,File destFile){
 
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
 
-            fileInputStream = new FileInputStream(osFile);
-            fileOutputStream = new FileOutputStream(desFile);
+            fileInputStream = new FileInputStream(srcFile);
+            fileOutputStream = new FileOutputStream(destFile);
             int count = 0;
             byte[] bytes = new byte[1024];
             while (true){

@@ -135,29 +135,29 @@ public class UiUtils {
 
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        GradientDrawable drawable1 = new GradientDrawable();
-        drawable1.setColor(pressColor);
-        drawable1.setCornerRadius(cornerRadius);
-        drawable1.setStroke(strokeWidth,strokeColor);
-        stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, drawable1);
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setColor(pressColor);
+        pressedDrawable.setCornerRadius(cornerRadius);
+        pressedDrawable.setStroke(strokeWidth,strokeColor);
+        stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, pressedDrawable);
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setColor(normalColor);
-        drawable2.setCornerRadius(cornerRadius);
-        drawable2.setStroke(strokeWidth,strokeColor);
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setColor(normalColor);
+        normalDrawable.setCornerRadius(cornerRadius);
+        normalDrawable.setStroke(strokeWidth,strokeColor);
         // Added last for the same first-match reason as in setPressedBackground.
-        stateListDrawable.addState(new int[] { }, drawable2);
+        stateListDrawable.addState(new int[] { }, normalDrawable);
 
         view.setBackgroundDrawable(stateListDrawable);
     }
 
     public static void setRoundBackground(View view, int color, int cornerRadius) {
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setColor(color);
-        drawable2.setCornerRadius(cornerRadius);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(cornerRadius);
 
-        view.setBackgroundDrawable(drawable2);
+        view.setBackgroundDrawable(drawable);
     }
 
     /**

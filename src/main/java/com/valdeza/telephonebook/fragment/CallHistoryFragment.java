@@ -88,7 +88,7 @@ public class CallHistoryFragment extends BasePopupFragment {
         });
         adapter.setChangeListener(new EventHandler() {
             @Override
-            public void onEvent(int event, int position, Object... what) {
+            public void onEvent(int event, int position, Object... data) {
                 // 1: edit item
                 if (event == 1) {
                     openEditContacter(CallHistoryFragment.this.adapter.getItem(position));
@@ -267,8 +267,8 @@ public class CallHistoryFragment extends BasePopupFragment {
         Logger.debug("FragMainCallHistory", "requestDataPermission->");
         // If already granted, loads at once. Otherwise the outcome arrives in
         // onRequestPermissionsResult under code 11.
-        int hasPermisson = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG);
-        if (hasPermisson == PackageManager.PERMISSION_GRANTED) {
+        int hasPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG);
+        if (hasPermission == PackageManager.PERMISSION_GRANTED) {
             loadCallHistory();
             return;
         }

@@ -95,10 +95,10 @@ public class MainDialFragment extends BasePopupFragment {
 
         contacterAdapter.setChangeListener(new EventHandler() {
             @Override
-            public void onEvent(int eventType, int groupID, Object... obj) {
-                // groupID carries the adapter position of the item that changed. Event type 1
+            public void onEvent(int eventType, int position, Object... obj) {
+                // position is the adapter position of the item that changed. Event type 1
                 // saves the edited entity; any other type opens the editor.
-                ContacterEntity contacter = contacterAdapter.getItem(groupID);
+                ContacterEntity contacter = contacterAdapter.getItem(position);
                 if (eventType == 1) {
                     new ContacterStorage(getActivity()).update(contacter);
                 } else {  //编辑

@@ -80,7 +80,7 @@ public class CallHistoryLoader extends AsyncQueryHandler {
         boolean hideRepeats = AppApplication.getInstance().getPreferences().getBoolean("HISTORY_HIDE_FLAG", true);
         if (cursor != null) {
 			//当通话记录有重复时，是否本地隐藏显示
-            int maxRead = value ? 200 : 100;
+            int maxRead = hideRepeats ? 200 : 100;
             // Number of the previous row, kept or not, used to spot consecutive repeats.
             String last = "";
             int read = 0;
@@ -142,7 +142,7 @@ public class CallHistoryLoader extends AsyncQueryHandler {
                     }
                     // Only back-to-back rows with the same number collapse: rows A, A, B, A keep
                     // A, B, A.
-                    if (value && last != null && last.equals(number)) {
+                    if (hideRepeats && last != null && last.equals(number)) {
                     } else {
                         historyList.add(bean);
                         read++;

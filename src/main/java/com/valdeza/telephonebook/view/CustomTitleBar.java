@@ -179,7 +179,7 @@ public class CustomTitleBar extends FrameLayout {
 	/**
 	 * As with the left drawable, the caller must set bounds, and the drawable is not tinted here.
 	 */
-	public void setRightDrawble(Drawable rightDrawable) {
+	public void setRightDrawable(Drawable rightDrawable) {
 		initRightText();
 		rightText.setCompoundDrawables(null, null, rightDrawable, null);
 	}
@@ -260,7 +260,7 @@ public class CustomTitleBar extends FrameLayout {
 
 			if (drawables[2] != null) {
 				Drawable d1 = drawables[2].mutate();
-				ColorStateList csl = ColorStateList.valueOf(colors.leftIconTint);
+				ColorStateList csl = ColorStateList.valueOf(colors.rightIconTint);
 				d1 = UiUtils.tint(d1, csl);
 				rightText.setCompoundDrawables(null, null, d1, null);
 			}

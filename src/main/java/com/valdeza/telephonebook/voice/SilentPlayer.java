@@ -8,7 +8,7 @@ import com.valdeza.nzbaselibrary.g.NoOpAction;
 public class SilentPlayer extends NoOpAction implements DialPlayer {
 
     @Override
-    public void play(String t) {
+    public void play(String text) {
         //do nothing
     }
 

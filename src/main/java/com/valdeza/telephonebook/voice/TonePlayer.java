@@ -18,53 +18,53 @@ public class TonePlayer extends NoOpAction implements DialPlayer {
     public void play(String text) {
         if (TextUtils.isEmpty(text)) return;
         //得到DTMF音的数组下标
-        int i;
+        int toneType;
         switch (text) {//对应DTMF音
             case "0"://DTMF_0：号码 0
-                i = ToneGenerator.TONE_DTMF_0;
+                toneType = ToneGenerator.TONE_DTMF_0;
                 break;
             case "1"://以下对应“1”到“#”的DTMF音
-                i = ToneGenerator.TONE_DTMF_1;
+                toneType = ToneGenerator.TONE_DTMF_1;
                 break;
             case "2":
-                i = ToneGenerator.TONE_DTMF_2;
+                toneType = ToneGenerator.TONE_DTMF_2;
                 break;
             case "3":
-                i = ToneGenerator.TONE_DTMF_3;
+                toneType = ToneGenerator.TONE_DTMF_3;
                 break;
             case "4":
-                i = ToneGenerator.TONE_DTMF_4;
+                toneType = ToneGenerator.TONE_DTMF_4;
                 break;
             case "5":
-                i = ToneGenerator.TONE_DTMF_5;
+                toneType = ToneGenerator.TONE_DTMF_5;
                 break;
             case "6":
-                i = ToneGenerator.TONE_DTMF_6;
+                toneType = ToneGenerator.TONE_DTMF_6;
                 break;
             case "7":
-                i = ToneGenerator.TONE_DTMF_7;
+                toneType = ToneGenerator.TONE_DTMF_7;
                 break;
             case "8":
-                i = ToneGenerator.TONE_DTMF_8;
+                toneType = ToneGenerator.TONE_DTMF_8;
                 break;
             case "9":
-                i = ToneGenerator.TONE_DTMF_9;
+                toneType = ToneGenerator.TONE_DTMF_9;
                 break;
             case "*":
-                i = ToneGenerator.TONE_DTMF_S;
+                toneType = ToneGenerator.TONE_DTMF_S;
                 break;
             case "#"://DTMF_P #：值为 11， 其值排在 0~9 之后；
-                i = ToneGenerator.TONE_DTMF_P;
+                toneType = ToneGenerator.TONE_DTMF_P;
                 break;
             default:
                 // -1 marks unmapped text such as letters or multi-character strings, and nothing
                 // plays.
-                i = -1;
+                toneType = -1;
                 break;
         }
 
-        if (i != -1 && getToneGenerator() != null) {
-            getToneGenerator().startTone(i, 100);
+        if (toneType != -1 && getToneGenerator() != null) {
+            getToneGenerator().startTone(toneType, 100);
         }
     }
 

@@ -103,9 +103,9 @@ public final class NetworkUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String simOperator = tm.getSubscriberId();
-            if (!TextUtils.isEmpty(simOperator) && simOperator.length() >= 5) {
-                mccMnc = simOperator.substring(0, 5);
+            String subscriberId = tm.getSubscriberId();
+            if (!TextUtils.isEmpty(subscriberId) && subscriberId.length() >= 5) {
+                mccMnc = subscriberId.substring(0, 5);
             }
         } catch (Exception e) {
             ZeusLog.error(TAG, "Get MCC/MNC exception", e);
@@ -114,7 +114,7 @@ public final class NetworkUtils {
     }
 
     private static NetworkCategory getCurrentNetworkCategory(Context context) {
-        int netType = getNetworkType2(context);
+        int netType = getNetworkType(context);
         return categorizeNetworkType(netType);
     }
 
@@ -122,7 +122,7 @@ public final class NetworkUtils {
      * Returns WIFI_NET_TYPE (-1) for any unmetered connection, NET_TYPE_NONE (0) when there is no
      * connection or on exception, and otherwise the TelephonyManager network type.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 

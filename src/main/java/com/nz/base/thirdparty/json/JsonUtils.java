@@ -46,13 +46,13 @@ public class JsonUtils {
                 builder.serializeNulls();
             }
 
-            Gson json = builder.create();
+            Gson gson = builder.create();
             String out = "";
             try {
                 if (typeOfSrc != null) {
-                    out = json.toJson(src, typeOfSrc);
+                    out = gson.toJson(src, typeOfSrc);
                 } else {
-                    out = json.toJson(src);
+                    out = gson.toJson(src);
                 }
             } catch (Exception e) {
                 // The message text is passed as the tag. Only the exception message is logged, not

@@ -75,9 +75,9 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
         return data != null && position >= 0 && position < data.size();
     }
 
-    protected void dispatchEvent(int event, int hV, Object... objs) {
+    protected void dispatchEvent(int event, int arg1, Object... data) {
         if (changeListener != null) {
-            changeListener.onEvent(event, hV, objs);
+            changeListener.onEvent(event, arg1, data);
         }
     }
 

@@ -44,14 +44,14 @@ public class AddView extends View {
         super.onDraw(canvas);
         int width=getWidth();
         int height=getHeight();
-        int startPaddingHorizontal=getPaddingStart();
-        int startPaddingVertical=getPaddingEnd();
-        int endPaddingHorizontal=getPaddingTop();
-        int endPaddingVertical=getPaddingBottom();
+        int paddingStart=getPaddingStart();
+        int paddingEnd=getPaddingEnd();
+        int paddingTop=getPaddingTop();
+        int paddingBottom=getPaddingBottom();
         //draw horizontal
-        canvas.drawLine(startPaddingHorizontal,height/2,width-startPaddingVertical,height/2,paint);
+        canvas.drawLine(paddingStart,height/2,width-paddingEnd,height/2,paint);
         //draw vertical
-        canvas.drawLine(width/2,endPaddingHorizontal,width/2,height-endPaddingVertical,paint);
+        canvas.drawLine(width/2,paddingTop,width/2,height-paddingBottom,paint);
     }
     /**
      * Paint changes alone don't trigger a redraw, hence invalidate.
@@ -60,7 +60,7 @@ public class AddView extends View {
        paint.setColor(color);
        invalidate();
     }
-    public void setStokeWidth(float width){
+    public void setStrokeWidth(float width){
        paint.setStrokeWidth(width);
        invalidate();
     }

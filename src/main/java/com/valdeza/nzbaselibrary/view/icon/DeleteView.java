@@ -46,14 +46,14 @@ public class DeleteView extends View {
         int height=getHeight();
         // Both diagonals use the same four padded corners. A 48x48 view with padding 6 on every
         // side draws (6,6)->(42,42) and (42,6)->(6,42).
-        int startPaddingHorizontal=getPaddingStart();
-        int startPaddingVertical=getPaddingEnd();
-        int endPaddingHorizontal=getPaddingTop();
-        int endPaddingVertical=getPaddingBottom();
+        int paddingStart=getPaddingStart();
+        int paddingEnd=getPaddingEnd();
+        int paddingTop=getPaddingTop();
+        int paddingBottom=getPaddingBottom();
         //draw diagonal from top-start to bottom-end
-        canvas.drawLine(startPaddingHorizontal,endPaddingHorizontal,width-startPaddingVertical,height-endPaddingVertical,paint);
+        canvas.drawLine(paddingStart,paddingTop,width-paddingEnd,height-paddingBottom,paint);
         //draw diagonal from top-end to bottom-start
-        canvas.drawLine(width-startPaddingVertical,endPaddingHorizontal,startPaddingHorizontal,height-endPaddingVertical,paint);
+        canvas.drawLine(width-paddingEnd,paddingTop,paddingStart,height-paddingBottom,paint);
     }
     public void setPaintColor(int color){
        paint.setColor(color);
@@ -62,7 +62,7 @@ public class DeleteView extends View {
     /**
      * Takes pixels, not dp, and redraws at once.
      */
-    public void setStokeWidth(float width){
+    public void setStrokeWidth(float width){
        paint.setStrokeWidth(width);
        invalidate();
     }

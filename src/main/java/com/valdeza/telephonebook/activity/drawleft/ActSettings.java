@@ -174,7 +174,7 @@ public class ActSettings extends BaseActivity {
         boolean hidden = AppApplication.getInstance()
                 .getPreferences()
                 .getBoolean("HISTORY_HIDE_FLAG", true);
-        if (hided) {
+        if (hidden) {
             bean.setValue(getString(R.string.yes));
         } else {
             bean.setValue(getString(R.string.no));

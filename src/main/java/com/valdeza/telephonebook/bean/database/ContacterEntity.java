@@ -81,8 +81,8 @@ public class ContacterEntity extends AbstractBean implements Serializable {
         return photoPath;
     }
 
-    public void setPhotoPath(String pathPhoto) {
-        this.photoPath = pathPhoto;
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
     }
 
 
