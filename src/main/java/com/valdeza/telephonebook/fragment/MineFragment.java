@@ -166,15 +166,15 @@ public class MineFragment extends BaseFragment {
     private void checkUpdate(boolean showDialog) {
         Logger.debug("FragMainMine", "update apk-->");
         if (showDialog) {
-            // The callback is registered before XiaomiUpdateAgent.update(getActivity()), so it is in
-            // place when a status comes back. This branch is the only path with a callback.
+            // The callback is registered before XiaomiUpdateAgent.update(getActivity()), so it is
+            // in place when a status comes back. This branch is the only path with a callback.
             XiaomiUpdateAgent.setUpdateAutoPopup(false);
             XiaomiUpdateAgent.setUpdateListener(new XiaomiUpdateListener() {
                 @Override
                 public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
                     Logger.debug("FragMainMine", "onUpdateReturned-->updateStatus:" + updateStatus + ",updateResponse:" + updateResponse);
-                    // Statuses 1 to 5 all show the same no-update toast. Status 0 calls arrange(), and
-                    // any exception there shows that toast and is reported. Other values do
+                    // Statuses 1 to 5 all show the same no-update toast. Status 0 calls arrange(),
+                    // and any exception there shows that toast and is reported. Other values do
                     // nothing.
                     switch (updateStatus) {
                         case 1:
